@@ -1,0 +1,26 @@
+package I3
+
+import r3.p_2
+
+/** The factory method for instantiating the corresponding semaphore segment. */
+class f_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    kotlin.jvm.internal.i_2(arity, owner, name, signature, flags), p_2<Long, j?, j> {
+    /**
+     * The previous segment is passed through, and the third argument is always 0.
+     */
+    override fun d(id: Long, prev: j?): j {
+        // Reading the static field makes sure i_2 is initialised
+        val a= i_2.a
+        return j(id, prev, 0)
+    }
+
+    companion object {
+        /**
+         * Single shared instance describing createSegment with two parameters: a Long id and the
+         * previous segment.
+         */
+        @JvmField
+        val i = f_2(2, i_2::class.java, "createSegment",
+            "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1)
+    }
+}
