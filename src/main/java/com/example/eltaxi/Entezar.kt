@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import app.tasks.TaskRunnable
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -67,9 +68,14 @@ class Entezar : AppCompatActivity() {
 
     companion object {
         private const val TAG = "Entezar"
-        const val Sel_URL = "https://ride-service.example/app/selsafarsdriver.php"
-        const val cancel_URL = "https://ride-service.example/app/cancelsafar.php"
-        const val RESTART_TRIP_URL = "https://ride-service.example/app/restartsafar.php"
+        // The ride service's host: the system property eltaxi.host points it elsewhere.
+        private val host get() = System.getProperty("eltaxi.host", "https://ride-service.example")
+        val Sel_URL get() = "$host/app/selsafarsdriver.php"
+        val cancel_URL get() = "$host/app/cancelsafar.php"
+        val RESTART_TRIP_URL get() = "$host/app/restartsafar.php"
+
+        @JvmStatic
+        fun sendRequestStartActivity(activity: Entezar?, intent: Intent?) = activity!!.sendRequestStartActivity(intent!!)
     }
 
     @SuppressLint("MissingInflatedId")
@@ -331,9 +337,7 @@ class Entezar : AppCompatActivity() {
                     intent.putExtra("uniccod", uniccod)
 
                     // تأخیر 2000 میلی‌ثانیه پیش از باز کردن صفحه سفر
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        sendRequestStartActivity(intent)
-                    }, 2000)
+                    Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(7, this, intent), 2000)
                 } else {
                     // اگر راننده‌ای با قیمت مطابق پیدا نشد، لیست را به‌روز کن
                     updateListWithDiff(newItems)

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.eltaxi.R_2;
+import com.example.eltaxi.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -172,7 +172,7 @@ public final class ChatactivityBinding {
     // Inflates with attachToParent always false and adds the view by hand afterwards.
     // LayoutInflater.inflate with attach true returns the parent, not the inflated layout, and
     // bind needs the layout's own root.
-    View root = inflater.inflate(R_2.layout.chatactivity, parent, false);
+    View root = inflater.inflate(R.layout.chatactivity, parent, false);
     // A true attachToParent needs a non-null parent, or addView is called on null and throws. With
     // false, parent only supplies layout parameters.
     if (attachToParent) {
@@ -191,7 +191,7 @@ public final class ChatactivityBinding {
     // holds the first required view that came back null. The order of the lookups decides which id
     // is named when several are absent.
     missingId: {
-      id = R_2.id.btnCreateTicket;
+      id = R.id.btnCreateTicket;
       // The cast happens before the null check. A view with this id but another type throws
       // ClassCastException rather than being reported as missing. The same holds for every lookup
       // below.
@@ -200,73 +200,73 @@ public final class ChatactivityBinding {
         break missingId;
       }
 
-      id = R_2.id.btnRefreshTickets;
+      id = R.id.btnRefreshTickets;
       Button btnRefreshTickets = (Button) f_2.o(rootView, id);
       if (btnRefreshTickets == null) {
         break missingId;
       }
 
-      id = R_2.id.btnSendMessage;
+      id = R.id.btnSendMessage;
       Button btnSendMessage = (Button) f_2.o(rootView, id);
       if (btnSendMessage == null) {
         break missingId;
       }
 
-      id = R_2.id.cardNewTicket;
+      id = R.id.cardNewTicket;
       CardView cardNewTicket = (CardView) f_2.o(rootView, id);
       if (cardNewTicket == null) {
         break missingId;
       }
 
-      id = R_2.id.cardTicketDetail;
+      id = R.id.cardTicketDetail;
       CardView cardTicketDetail = (CardView) f_2.o(rootView, id);
       if (cardTicketDetail == null) {
         break missingId;
       }
 
-      id = R_2.id.etNewMessage;
+      id = R.id.etNewMessage;
       TextInputEditText etNewMessage = (TextInputEditText) f_2.o(rootView, id);
       if (etNewMessage == null) {
         break missingId;
       }
 
-      id = R_2.id.etTicketContent;
+      id = R.id.etTicketContent;
       TextInputEditText etTicketContent = (TextInputEditText) f_2.o(rootView, id);
       if (etTicketContent == null) {
         break missingId;
       }
 
-      id = R_2.id.etTicketModel;
+      id = R.id.etTicketModel;
       TextInputEditText etTicketModel = (TextInputEditText) f_2.o(rootView, id);
       if (etTicketModel == null) {
         break missingId;
       }
 
-      id = R_2.id.etTicketTitle;
+      id = R.id.etTicketTitle;
       TextInputEditText etTicketTitle = (TextInputEditText) f_2.o(rootView, id);
       if (etTicketTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.headerNewTicket;
+      id = R.id.headerNewTicket;
       LinearLayout headerNewTicket = (LinearLayout) f_2.o(rootView, id);
       if (headerNewTicket == null) {
         break missingId;
       }
 
-      id = R_2.id.imgCloseDetail;
+      id = R.id.imgCloseDetail;
       ImageView imgCloseDetail = (ImageView) f_2.o(rootView, id);
       if (imgCloseDetail == null) {
         break missingId;
       }
 
-      id = R_2.id.imgToggleNewTicket;
+      id = R.id.imgToggleNewTicket;
       ImageView imgToggleNewTicket = (ImageView) f_2.o(rootView, id);
       if (imgToggleNewTicket == null) {
         break missingId;
       }
 
-      id = R_2.id.layoutNewTicketForm;
+      id = R.id.layoutNewTicketForm;
       LinearLayout layoutNewTicketForm = (LinearLayout) f_2.o(rootView, id);
       if (layoutNewTicketForm == null) {
         break missingId;
@@ -276,61 +276,61 @@ public final class ChatactivityBinding {
       // ScrollView throws ClassCastException here instead of the missing-id error.
       ScrollView main = (ScrollView) rootView;
 
-      id = R_2.id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) f_2.o(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R_2.id.recyclerViewMessages;
+      id = R.id.recyclerViewMessages;
       RecyclerView recyclerViewMessages = (RecyclerView) f_2.o(rootView, id);
       if (recyclerViewMessages == null) {
         break missingId;
       }
 
-      id = R_2.id.recyclerViewTickets;
+      id = R.id.recyclerViewTickets;
       RecyclerView recyclerViewTickets = (RecyclerView) f_2.o(rootView, id);
       if (recyclerViewTickets == null) {
         break missingId;
       }
 
-      id = R_2.id.spinnerBakhsh;
+      id = R.id.spinnerBakhsh;
       Spinner spinnerBakhsh = (Spinner) f_2.o(rootView, id);
       if (spinnerBakhsh == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDetailBakhsh;
+      id = R.id.tvDetailBakhsh;
       TextView tvDetailBakhsh = (TextView) f_2.o(rootView, id);
       if (tvDetailBakhsh == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDetailContent;
+      id = R.id.tvDetailContent;
       TextView tvDetailContent = (TextView) f_2.o(rootView, id);
       if (tvDetailContent == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDetailDate;
+      id = R.id.tvDetailDate;
       TextView tvDetailDate = (TextView) f_2.o(rootView, id);
       if (tvDetailDate == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDetailModel;
+      id = R.id.tvDetailModel;
       TextView tvDetailModel = (TextView) f_2.o(rootView, id);
       if (tvDetailModel == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDetailTitle;
+      id = R.id.tvDetailTitle;
       TextView tvDetailTitle = (TextView) f_2.o(rootView, id);
       if (tvDetailTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.tvNoTickets;
+      id = R.id.tvNoTickets;
       TextView tvNoTickets = (TextView) f_2.o(rootView, id);
       if (tvNoTickets == null) {
         break missingId;

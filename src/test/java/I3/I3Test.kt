@@ -1,0 +1,35 @@
+package I3
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class I3Test {
+
+    @Test
+    fun kindZeroReleasesAMutexWithoutAnOwnerOtherKindsClearTheOwnerFirst() {
+        val free = d_2()
+        assertTrue(free.tryLock(null))
+        b_2(free, null, 0).invoke(null)
+        assertFalse(free.isLocked)
+
+        val owned = d_2()
+        assertTrue(owned.tryLock("owner"))
+        assertThrows(IllegalStateException::class.java) { b_2(owned, null, 0).invoke(null) }
+        b_2(owned, null, 1).invoke(null)
+        assertFalse(owned.isLocked)
+    }
+
+    @Test
+    fun theFactoriesCreateASegmentLinkedToThePreviousOne() {
+        val first = j(0, null, 0)
+        for (factory in listOf<r3.p_2<Long, j?, j>>(f_2.i, g_2.i)) {
+            val segment = factory.d(1L, first)
+            assertEquals(1L, segment.id)
+            assertSame(first, segment.prev)
+        }
+    }
+}

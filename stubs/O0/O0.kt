@@ -1,0 +1,33 @@
+// Stand-ins for renamed WorkManager helpers: the worker's result type, a direct executor, and the
+// listener and queued work that StorageTask.a() shares a cancellation flag between.
+package O0
+
+import androidx.concurrent.futures.k_2
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+
+typealias u_2 = androidx.work.ListenableWorker.Result
+
+/** Runs each task at once, on the calling thread. */
+enum class l_2 : Executor {
+    INSTANCE;
+
+    override fun execute(command: Runnable) = command.run()
+}
+
+/** Sets the flag when run, that is when cancellation is signalled. */
+class p_2(private val flag: AtomicBoolean, kind: Int) : Runnable {
+    override fun run() = flag.set(true)
+}
+
+/** Unless the flag is set, runs the block and completes the completer with its result or exception. */
+class q_2(private val flag: AtomicBoolean, private val completer: k_2, private val block: r3.a_2) : Runnable {
+    override fun run() {
+        if (flag.get()) return
+        try {
+            completer.set(block())
+        } catch (t: Throwable) {
+            completer.setException(t)
+        }
+    }
+}
