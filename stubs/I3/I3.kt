@@ -22,7 +22,9 @@ class d_2 {
     fun e(owner: Any?) {
         val holder = n.get(this)
         check(holder === owner) { "This mutex is locked by $holder, but $owner is expected" }
-        check(locked.compareAndSet(true, false)) { "This mutex is not locked" }
+        check(locked.get()) { "This mutex is not locked" }
+        n.set(this, null)
+        locked.set(false)
     }
 
     companion object {
