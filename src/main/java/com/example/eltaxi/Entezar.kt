@@ -283,6 +283,7 @@ class Entezar : AppCompatActivity() {
                 return params
             }
         }
+        stringRequest.setTag(TAG)
         requestQueue.add(stringRequest)
     }
 
@@ -407,6 +408,7 @@ class Entezar : AppCompatActivity() {
                 }
             }
         }
+        stringRequest.setTag(TAG)
         requestQueue.add(stringRequest)
     }
 

@@ -93,6 +93,19 @@ class EntezarTest {
     }
 
     @Test
+    fun aMatchingAnswerArrivingAfterLeavingOpensNothing() {
+        server.answers["selsafarsdriver.php"] = "[${offer("12", "1200")}]"
+        val activity = start()
+        activity.sendRequest()
+        while (server.polls() == 0) Thread.sleep(20)
+        Thread.sleep(500)
+        controller!!.pause().stop().destroy()
+        controller = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun cancelAsksFirstAndClosesOnlyWhenTheServiceAnswersOne() {
         val activity = start()
         for ((answer, toast) in listOf("0" to "خطا در لغو سفر", "1" to "سفر شما لغو شد")) {
