@@ -3,17 +3,12 @@
 package O0
 
 import androidx.concurrent.futures.k_2
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 typealias u_2 = androidx.work.ListenableWorker.Result
 
 /** Runs each task at once, on the calling thread. */
-enum class l_2 : Executor {
-    INSTANCE;
-
-    override fun execute(command: Runnable) = command.run()
-}
+typealias l_2 = androidx.concurrent.futures.DirectExecutor
 
 /** Sets the flag when run, that is when cancellation is signalled. */
 class p_2(private val flag: AtomicBoolean, kind: Int) : Runnable {
