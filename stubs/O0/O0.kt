@@ -16,7 +16,7 @@ class p_2(private val flag: AtomicBoolean, kind: Int) : Runnable {
 }
 
 /** Unless the flag is set, runs the block and completes the completer with its result or exception. */
-class q_2(private val flag: AtomicBoolean, private val completer: k_2, private val block: r3.a_2) : Runnable {
+class q_2(private val flag: AtomicBoolean, private val completer: k_2, private val block: () -> Any?) : Runnable {
     override fun run() {
         if (flag.get()) return
         try {

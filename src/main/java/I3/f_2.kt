@@ -1,14 +1,12 @@
 package I3
 
-import r3.p_2
-
 /** The factory method for instantiating the corresponding semaphore segment. */
 class f_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.i_2(arity, owner, name, signature, flags), p_2<Long, j?, j> {
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Long, j?) -> Any? {
     /**
      * The previous segment is passed through, and the third argument is always 0.
      */
-    override fun d(id: Long, prev: j?): j {
+    override fun invoke(id: Long, prev: j?): j {
         // Reading the static field makes sure i_2 is initialised
         val a= i_2.a
         return j(id, prev, 0)

@@ -26,8 +26,7 @@ class I3Test {
     @Test
     fun theFactoriesCreateASegmentLinkedToThePreviousOne() {
         val first = j(0, null, 0)
-        for (factory in listOf<r3.p_2<Long, j?, j>>(f_2.i, g_2.i)) {
-            val segment = factory.d(1L, first)
+        for (segment in listOf(f_2.i(1L, first), g_2.i(1L, first))) {
             assertEquals(1L, segment.id)
             assertSame(first, segment.prev)
         }

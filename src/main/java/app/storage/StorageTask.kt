@@ -31,7 +31,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
      * Kind 1 stores the executor as source and the block as payload, which is what a() casts them
      * back to.
      */
-    constructor( executor : Executor,  block: r3.a_2) :this(1, executor, block)
+    constructor( executor : Executor,  block: () -> Any?) :this(1, executor, block)
     /**
      * This ignores kind and always treats source and payload as the request array and latch.
      */
@@ -43,7 +43,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
 
     override fun a(completer: androidx.concurrent.futures.k_2): Any {
         val executor = source as Executor
-        val block = payload as r3.a_2
+        val block = payload as () -> Any?
         val flag=
         java.util.concurrent.atomic.AtomicBoolean(false)
         // The same flag is shared by the cancellation listener and the queued work.
@@ -55,7 +55,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
             future.addListener(listener, O0.l_2.INSTANCE)
         }
         executor.execute(O0.q_2(flag, completer, block))
-        return e3.m_2.a
+        return Unit
     }
 
     override fun apply(o: Any?): Any {

@@ -76,7 +76,7 @@ class StorageTaskTest {
         val queued = ArrayList<Runnable>()
         val executor = Executor { queued.add(it) }
         val completer = k_2()
-        assertSame(e3.m_2.a, StorageTask(executor) { "done" }.a(completer))
+        assertSame(Unit, StorageTask(executor) { "done" }.a(completer))
         assertFalse(completer.future.isDone)
         queued.single().run()
         assertEquals("done", completer.future.get())
