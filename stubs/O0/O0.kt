@@ -1,14 +1,9 @@
-// Stand-ins for renamed WorkManager helpers: the worker's result type, a direct executor, and the
-// listener and queued work that StorageTask.a() shares a cancellation flag between.
+// Stand-ins for renamed WorkManager helpers: the listener and queued work that StorageTask.a()
+// shares a cancellation flag between.
 package O0
 
 import androidx.concurrent.futures.k_2
 import java.util.concurrent.atomic.AtomicBoolean
-
-typealias u_2 = androidx.work.ListenableWorker.Result
-
-/** Runs each task at once, on the calling thread. */
-typealias l_2 = androidx.concurrent.futures.DirectExecutor
 
 /** Sets the flag when run, that is when cancellation is signalled. */
 class p_2(private val flag: AtomicBoolean, kind: Int) : Runnable {

@@ -1,5 +1,4 @@
-// Stand-ins for renamed WorkManager classes: the processor's listeners, the start-stop token and
-// the work manager itself.
+// Stand-ins for renamed WorkManager classes: the processor, its listeners and the start-stop token.
 package P0
 
 /** Told that the work with this id finished, and whether it is to be rescheduled. */
@@ -15,5 +14,3 @@ class e_2 {
 
 /** The token that started a piece of work. */
 class k_2(@JvmField val a: X0.j)
-
-typealias t_2 = androidx.work.WorkManager

@@ -4,7 +4,7 @@ package com.bumptech.glide
 import java.util.UUID
 
 object c_2 {
-    fun m(workManager: P0.t_2?, id: String) {
+    fun m(workManager: androidx.work.WorkManager?, id: String) {
         workManager!!.cancelWorkById(UUID.fromString(id))
     }
 }

@@ -3,6 +3,9 @@ package app.storage
 import J0.t_2
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import androidx.concurrent.futures.DirectExecutor
+import androidx.core.os.CancellationSignal
+import androidx.work.ListenableWorker
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.example.eltaxi.AutoCancelWorker
@@ -15,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Callback holder whose behaviour is picked by [kind]; [source] and [payload] carry the captured values.
  */
-class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Response.ErrorListener{
+class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Response.ErrorListener{
 
     val kind : Int
     val source : Any?
@@ -36,7 +39,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
      * This ignores kind and always treats source and payload as the request array and latch.
      */
     override fun onErrorResponse(e: VolleyError) {
-        AutoCancelWorker.onRequestFailed(source as Array<O0.u_2>?, payload as CountDownLatch?, e)
+        AutoCancelWorker.onRequestFailed(source as Array<ListenableWorker.Result>?, payload as CountDownLatch?, e)
     }
 
 
@@ -52,7 +55,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
         // No listener is registered when the completer has no future, but the work is still
         // queued.
         if (future != null) {
-            future.addListener(listener, O0.l_2.INSTANCE)
+            future.addListener(listener, DirectExecutor.INSTANCE)
         }
         executor.execute(O0.q_2(flag, completer, block))
         return Unit
@@ -188,7 +191,7 @@ class StorageTask : O.e_2, androidx.concurrent.futures.l_2, d2.b_2, c2.h_2, Resp
 
     override fun onCancel() {
         val task = source as t_2
-        val completion = payload as androidx.fragment.app.d_2
+        val completion = payload as Runnable
         // The task is cancelled before the completion runs.
         task.cancel()
         completion.run()

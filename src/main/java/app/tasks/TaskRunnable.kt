@@ -1,10 +1,11 @@
 package app.tasks
 
-import P0.t_2
 import android.app.job.JobParameters
 import android.content.Intent
 import android.graphics.Typeface
-import androidx.fragment.app.J_2
+import androidx.activity.OnBackPressedDispatcher
+import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkManager
 import com.example.eltaxi.Entezar
 import com.example.eltaxi.MapMapir
 import com.example.eltaxi.Map_ops
@@ -57,7 +58,7 @@ class TaskRunnable(
                 }
             }
             4 -> {
-                val owner = target as t_2?
+                val owner = target as WorkManager?
                 val id = argument as UUID
                 // The UUID is passed on in its string form.
                 com.bumptech.glide.c_2.m(owner, id.toString())
@@ -99,7 +100,7 @@ class TaskRunnable(
             17 -> `OfflineRegion$updateMetadata$1`.a(target as OfflineRegion.OfflineRegionUpdateMetadataCallback?, argument as String?)
             18 -> MapSnapshotter.a(target as MapSnapshotter?, argument as MapSnapshot?)
             19 -> MapSnapshotter.b(target as MapSnapshotter?, argument as String?)
-          20 -> d.o_2.`_access$addObserverForBackInvoker`(target as J_2?, argument as d.J_2?)
+          20 -> d.o_2.`_access$addObserverForBackInvoker`(target as FragmentActivity?, argument as OnBackPressedDispatcher?)
 
 
             else -> {

@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch
 class AutoCancelWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        val result = arrayOfNulls<O0.u_2>(1)
+        val result = arrayOfNulls<Result>(1)
         val latch = CountDownLatch(1)
         val queue = Volley.newRequestQueue(applicationContext)
         val request = object : StringRequest(Method.POST, Entezar.cancel_URL,
@@ -39,7 +39,7 @@ class AutoCancelWorker(context: Context, params: WorkerParameters) : Worker(cont
         private const val TAG = "AutoCancelWorker"
 
         @JvmStatic
-        fun onRequestFailed(result: Array<O0.u_2>?, latch: CountDownLatch?, error: VolleyError) {
+        fun onRequestFailed(result: Array<Result>?, latch: CountDownLatch?, error: VolleyError) {
             Log.e(TAG, "لغو خودکار به سرور نرسید: $error")
             result!![0] = Result.failure()
             latch!!.countDown()
