@@ -1,7 +1,5 @@
 package com.example.eltaxi.databinding;
 
-import X0.f_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.example.eltaxi.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -145,17 +144,8 @@ public final class ChatactivityBinding {
     this.tvNoTickets = tvNoTickets;
   }
 
-  /**
-   * Returns the same object as getRoot_2, typed as View for callers that need only the generic
-   * root.
-   */
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public ScrollView getRoot_2() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -195,79 +185,79 @@ public final class ChatactivityBinding {
       // The cast happens before the null check. A view with this id but another type throws
       // ClassCastException rather than being reported as missing. The same holds for every lookup
       // below.
-      Button btnCreateTicket = (Button) f_2.o(rootView, id);
+      Button btnCreateTicket = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateTicket == null) {
         break missingId;
       }
 
       id = R.id.btnRefreshTickets;
-      Button btnRefreshTickets = (Button) f_2.o(rootView, id);
+      Button btnRefreshTickets = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRefreshTickets == null) {
         break missingId;
       }
 
       id = R.id.btnSendMessage;
-      Button btnSendMessage = (Button) f_2.o(rootView, id);
+      Button btnSendMessage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSendMessage == null) {
         break missingId;
       }
 
       id = R.id.cardNewTicket;
-      CardView cardNewTicket = (CardView) f_2.o(rootView, id);
+      CardView cardNewTicket = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardNewTicket == null) {
         break missingId;
       }
 
       id = R.id.cardTicketDetail;
-      CardView cardTicketDetail = (CardView) f_2.o(rootView, id);
+      CardView cardTicketDetail = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTicketDetail == null) {
         break missingId;
       }
 
       id = R.id.etNewMessage;
-      TextInputEditText etNewMessage = (TextInputEditText) f_2.o(rootView, id);
+      TextInputEditText etNewMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewMessage == null) {
         break missingId;
       }
 
       id = R.id.etTicketContent;
-      TextInputEditText etTicketContent = (TextInputEditText) f_2.o(rootView, id);
+      TextInputEditText etTicketContent = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketContent == null) {
         break missingId;
       }
 
       id = R.id.etTicketModel;
-      TextInputEditText etTicketModel = (TextInputEditText) f_2.o(rootView, id);
+      TextInputEditText etTicketModel = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketModel == null) {
         break missingId;
       }
 
       id = R.id.etTicketTitle;
-      TextInputEditText etTicketTitle = (TextInputEditText) f_2.o(rootView, id);
+      TextInputEditText etTicketTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketTitle == null) {
         break missingId;
       }
 
       id = R.id.headerNewTicket;
-      LinearLayout headerNewTicket = (LinearLayout) f_2.o(rootView, id);
+      LinearLayout headerNewTicket = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerNewTicket == null) {
         break missingId;
       }
 
       id = R.id.imgCloseDetail;
-      ImageView imgCloseDetail = (ImageView) f_2.o(rootView, id);
+      ImageView imgCloseDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCloseDetail == null) {
         break missingId;
       }
 
       id = R.id.imgToggleNewTicket;
-      ImageView imgToggleNewTicket = (ImageView) f_2.o(rootView, id);
+      ImageView imgToggleNewTicket = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgToggleNewTicket == null) {
         break missingId;
       }
 
       id = R.id.layoutNewTicketForm;
-      LinearLayout layoutNewTicketForm = (LinearLayout) f_2.o(rootView, id);
+      LinearLayout layoutNewTicketForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNewTicketForm == null) {
         break missingId;
       }
@@ -277,61 +267,61 @@ public final class ChatactivityBinding {
       ScrollView main = (ScrollView) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) f_2.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewMessages;
-      RecyclerView recyclerViewMessages = (RecyclerView) f_2.o(rootView, id);
+      RecyclerView recyclerViewMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMessages == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTickets;
-      RecyclerView recyclerViewTickets = (RecyclerView) f_2.o(rootView, id);
+      RecyclerView recyclerViewTickets = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTickets == null) {
         break missingId;
       }
 
       id = R.id.spinnerBakhsh;
-      Spinner spinnerBakhsh = (Spinner) f_2.o(rootView, id);
+      Spinner spinnerBakhsh = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerBakhsh == null) {
         break missingId;
       }
 
       id = R.id.tvDetailBakhsh;
-      TextView tvDetailBakhsh = (TextView) f_2.o(rootView, id);
+      TextView tvDetailBakhsh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailBakhsh == null) {
         break missingId;
       }
 
       id = R.id.tvDetailContent;
-      TextView tvDetailContent = (TextView) f_2.o(rootView, id);
+      TextView tvDetailContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailContent == null) {
         break missingId;
       }
 
       id = R.id.tvDetailDate;
-      TextView tvDetailDate = (TextView) f_2.o(rootView, id);
+      TextView tvDetailDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailDate == null) {
         break missingId;
       }
 
       id = R.id.tvDetailModel;
-      TextView tvDetailModel = (TextView) f_2.o(rootView, id);
+      TextView tvDetailModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailModel == null) {
         break missingId;
       }
 
       id = R.id.tvDetailTitle;
-      TextView tvDetailTitle = (TextView) f_2.o(rootView, id);
+      TextView tvDetailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNoTickets;
-      TextView tvNoTickets = (TextView) f_2.o(rootView, id);
+      TextView tvNoTickets = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoTickets == null) {
         break missingId;
       }

@@ -22,7 +22,6 @@ class ChatactivityBindingTest {
     @Test
     fun inflateBindsEachFieldToTheViewOfItsIdUnderTheScrollView() {
         val binding = ChatactivityBinding.inflate(LayoutInflater.from(activity))
-        assertTrue(binding.root is ScrollView)
         assertSame(binding.root, binding.main)
         for (field in ChatactivityBinding::class.java.fields.filter { it.name != "main" }) {
             val id = R.id::class.java.getField(field.name).getInt(null)
