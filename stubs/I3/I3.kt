@@ -5,41 +5,41 @@ package I3
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-/** A mutex that may be held by an owner, kept in h. */
-class d_2 {
-    @Volatile @JvmField var h: Any? = null
+/** A mutex that may be held by an owner. */
+class MutexImpl {
+    @Volatile @JvmField var owner: Any? = null
     private val locked = AtomicBoolean()
 
     val isLocked get() = locked.get()
 
     fun tryLock(owner: Any?): Boolean {
         if (!locked.compareAndSet(false, true)) return false
-        n.set(this, owner)
+        ownerUpdater.set(this, owner)
         return true
     }
 
     /** Unlocks; fails when it is not locked or another owner holds it. */
-    fun e(owner: Any?) {
-        val holder = n.get(this)
+    fun unlock(owner: Any?) {
+        val holder = ownerUpdater.get(this)
         check(holder === owner) { "This mutex is locked by $holder, but $owner is expected" }
         check(locked.get()) { "This mutex is not locked" }
-        n.set(this, null)
+        ownerUpdater.set(this, null)
         locked.set(false)
     }
 
     companion object {
         @JvmField
-        val n: AtomicReferenceFieldUpdater<d_2, Any?> = AtomicReferenceFieldUpdater.newUpdater(d_2::class.java, Any::class.java, "h")
+        val ownerUpdater: AtomicReferenceFieldUpdater<MutexImpl, Any?> = AtomicReferenceFieldUpdater.newUpdater(MutexImpl::class.java, Any::class.java, "owner")
     }
 }
 
 class c_2
 
-class i_2 {
+class SemaphoreKt {
     companion object {
-        @JvmField val a = i_2()
+        @JvmField val a = SemaphoreKt()
     }
 }
 
 /** A semaphore segment with its [id], linked to the one before it. */
-class j(@JvmField val id: Long, @JvmField val prev: j?, @JvmField val pointers: Int)
+class SemaphoreSegment(@JvmField val id: Long, @JvmField val prev: SemaphoreSegment?, @JvmField val pointers: Int)

@@ -1,20 +1,20 @@
 package I3
 
 class b_2(
-    @JvmField val h: d_2,
+    @JvmField val mutex: MutexImpl,
     argument: c_2?,
-    @JvmField val g: Int
+    @JvmField val kind: Int
 ) : kotlin.jvm.internal.Lambda<Unit>(1), (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        // Kind 0 only calls e(null); any other kind first clears field n on h.
-        when (g) {
+        // Kind 0 only calls unlock(null); any other kind first clears the mutex's owner.
+        when (kind) {
             0 -> {
-                h.e(null)
+                mutex.unlock(null)
                 return
             }
             else -> {
-                d_2.n.set(h, null)
-                h.e(null)
+                MutexImpl.ownerUpdater.set(mutex, null)
+                mutex.unlock(null)
                 return
             }
         }

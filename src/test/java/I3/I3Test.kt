@@ -11,12 +11,12 @@ class I3Test {
 
     @Test
     fun kindZeroReleasesAMutexWithoutAnOwnerOtherKindsClearTheOwnerFirst() {
-        val free = d_2()
+        val free = MutexImpl()
         assertTrue(free.tryLock(null))
         b_2(free, null, 0).invoke(null)
         assertFalse(free.isLocked)
 
-        val owned = d_2()
+        val owned = MutexImpl()
         assertTrue(owned.tryLock("owner"))
         assertThrows(IllegalStateException::class.java) { b_2(owned, null, 0).invoke(null) }
         b_2(owned, null, 1).invoke(null)
@@ -25,8 +25,8 @@ class I3Test {
 
     @Test
     fun theFactoriesCreateASegmentLinkedToThePreviousOne() {
-        val first = j(0, null, 0)
-        for (segment in listOf(f_2.i(1L, first), g_2.i(1L, first))) {
+        val first = SemaphoreSegment(0, null, 0)
+        for (segment in listOf(f_2.INSTANCE(1L, first), g_2.INSTANCE(1L, first))) {
             assertEquals(1L, segment.id)
             assertSame(first, segment.prev)
         }
