@@ -68,7 +68,7 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
 
      val config=    store.j
         val events=
-            store.x(database, context, config.b) as MutableList<c2.b_2>
+            store.x(database, context, config.b)
 
         // Load the context's own priority first, then top up from the other priorities until the limit is reached
       for (priority in S1.d_2.values()) {
@@ -161,11 +161,9 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
             2 -> {
                 val owner = source as b2.j
                 val ids = payload as Iterable<*>
-                val store = owner.c as c2.j
                  // With no ids, no DELETE statement is run.
                  if ( ( ids.iterator()).hasNext()) {
-                    val string = "DELETE FROM events WHERE _id in " + c2.j.V(ids)
-                    store.a().compileStatement(string).execute()
+                    owner.c.a().compileStatement("DELETE FROM events WHERE _id in " + c2.j.V(ids)).execute()
                 }
                 return null
             }
@@ -175,11 +173,7 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
                  val counts = payload as HashMap<String, Int>
                  // Each key is recorded with its count under the INVALID_PAYLOD reason.
                  for (entry in counts.entries) {
-                     val store = owner.i
-                     val longValue=
-                         (entry.value).toLong()
-                     val key =  entry.key
-                      ( (store as c2.j)).G(longValue,Y1.c_2.INVALID_PAYLOD,key)
+                     owner.i.G(entry.value.toLong(), Y1.c_2.INVALID_PAYLOD, entry.key)
                  }
                  return null
              }

@@ -22,7 +22,6 @@ import com.mapbox.mapboxsdk.offline.OfflineRegionStatus
 import com.mapbox.mapboxsdk.snapshotter.MapSnapshot
 import com.mapbox.mapboxsdk.snapshotter.MapSnapshotter
 import org.osmdroid.util.BoundingBox
-import java.util.ArrayList
 import java.util.UUID
 
 /** Runs one of several deferred callbacks, picked by [kind], on [target] with [argument]. */
@@ -40,7 +39,7 @@ class TaskRunnable(
                 val owner = target as P0.e_2
                 val entry = argument as X0.j?
                 synchronized(owner.k) {
-                    for (listener in owner.j as ArrayList<P0.b_2>) {
+                    for (listener in owner.j) {
                         listener.d(entry, false)
                     }
                 }
@@ -48,7 +47,7 @@ class TaskRunnable(
             2 -> {
                 val holder = target as Q0.d_2
                 val item = argument as P0.k_2?
-                ((holder.i) as X0.c_2).j(item, 3)
+                holder.i.j(item, 3)
             }
             3 -> {
                 val items = target as List<U0.b_2>
