@@ -1,5 +1,5 @@
-// Stand-ins for renamed WorkManager helpers: the listener and queued work that StorageTask.a()
-// shares a cancellation flag between.
+// Stand-ins for renamed WorkManager helpers: the listener and queued work that
+// StorageTask.attachCompleter() shares a cancellation flag between.
 package O0
 
 import androidx.concurrent.futures.k_2

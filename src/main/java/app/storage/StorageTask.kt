@@ -31,7 +31,7 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
     }
 
     /**
-     * Kind 1 stores the executor as source and the block as payload, which is what a() casts them
+     * Kind 1 stores the executor as source and the block as payload, which is what attachCompleter() casts them
      * back to.
      */
     constructor( executor : Executor,  block: () -> Any?) :this(1, executor, block)
@@ -44,14 +44,14 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
 
 
 
-    override fun a(completer: androidx.concurrent.futures.k_2): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.k_2): Any {
         val executor = source as Executor
         val block = payload as () -> Any?
         val flag=
         java.util.concurrent.atomic.AtomicBoolean(false)
         // The same flag is shared by the cancellation listener and the queued work.
         val listener=   O0.p_2(flag, 1)
-        val future=        completer.c
+        val future=        completer.cancellationFuture
         // No listener is registered when the completer has no future, but the work is still
         // queued.
         if (future != null) {

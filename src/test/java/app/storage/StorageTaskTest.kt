@@ -72,18 +72,18 @@ class StorageTaskTest {
     }
 
     @Test
-    fun aRunsTheBlockOnTheExecutorIntoTheFutureUnlessCancelledFirst() {
+    fun attachCompleterRunsTheBlockOnTheExecutorIntoTheFutureUnlessCancelledFirst() {
         val queued = ArrayList<Runnable>()
         val executor = Executor { queued.add(it) }
         val completer = k_2()
-        assertSame(Unit, StorageTask(executor) { "done" }.a(completer))
+        assertSame(Unit, StorageTask(executor) { "done" }.attachCompleter(completer))
         assertFalse(completer.future.isDone)
         queued.single().run()
         assertEquals("done", completer.future.get())
 
         var ran = false
         val cancelled = k_2()
-        StorageTask(executor) { ran = true }.a(cancelled)
+        StorageTask(executor) { ran = true }.attachCompleter(cancelled)
         cancelled.future.cancel(false)
         queued.last().run()
         assertFalse(ran)
