@@ -2,7 +2,8 @@ package I3
 
 /** The factory method for instantiating the corresponding semaphore segment. */
 class f_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Long, SemaphoreSegment?) -> Any? {
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags),
+    (Long, SemaphoreSegment?) -> Any? {
     /**
      * The previous segment is passed through, and the third argument is always 0.
      */

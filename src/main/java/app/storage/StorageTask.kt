@@ -31,8 +31,8 @@ class StorageTask : CancellationSignal.OnCancelListener, androidx.concurrent.fut
     }
 
     /**
-     * Kind 1 stores the executor as source and the block as payload, which is what attachCompleter() casts them
-     * back to.
+     * Kind 1 stores the executor as source and the block as payload, which is what
+     * attachCompleter() casts them back to.
      */
     constructor( executor : Executor,  block: () -> Any?) :this(1, executor, block)
     /**

@@ -215,25 +215,29 @@ public final class ChatactivityBinding {
       }
 
       id = R.id.etNewMessage;
-      TextInputEditText etNewMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etNewMessage =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewMessage == null) {
         break missingId;
       }
 
       id = R.id.etTicketContent;
-      TextInputEditText etTicketContent = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etTicketContent =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketContent == null) {
         break missingId;
       }
 
       id = R.id.etTicketModel;
-      TextInputEditText etTicketModel = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etTicketModel =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketModel == null) {
         break missingId;
       }
 
       id = R.id.etTicketTitle;
-      TextInputEditText etTicketTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etTicketTitle =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTicketTitle == null) {
         break missingId;
       }
@@ -257,7 +261,8 @@ public final class ChatactivityBinding {
       }
 
       id = R.id.layoutNewTicketForm;
-      LinearLayout layoutNewTicketForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutNewTicketForm =
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNewTicketForm == null) {
         break missingId;
       }
@@ -273,13 +278,15 @@ public final class ChatactivityBinding {
       }
 
       id = R.id.recyclerViewMessages;
-      RecyclerView recyclerViewMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewMessages =
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMessages == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewTickets;
-      RecyclerView recyclerViewTickets = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewTickets =
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTickets == null) {
         break missingId;
       }
